@@ -1,0 +1,140 @@
+package pro.renlelia.sales.Model;
+
+/**
+ * Plain holder with every value as a String. toString prints all twelve fields. ViewRetailer
+ * carries the same fields plus retailer_number.
+ */
+public class ModelRetailerList
+{
+    private String asm_name;
+
+    private String daily_recharge;
+
+    private String retailer_area;
+
+    private String asm_number;
+
+    private String retailer_name;
+
+    private String retailer_pincode;
+
+    private String id;
+
+    /**
+     * Held as text like the other amounts here, so parse before any sums, and treat null as
+     * absent.
+     */
+    private String daily_d_to_h;
+
+    private String status;
+
+    private String shop_name;
+
+    private String retailer_state;
+
+    private String whatsapp_number;
+
+    public String getAsm_name() {
+        return asm_name;
+    }
+
+    public void setAsm_name(String asm_name) {
+        this.asm_name = asm_name;
+    }
+
+    public String getDaily_recharge() {
+        return daily_recharge;
+    }
+
+    public void setDaily_recharge(String daily_recharge) {
+        this.daily_recharge = daily_recharge;
+    }
+
+    public String getRetailer_area() {
+        return retailer_area;
+    }
+
+    public void setRetailer_area(String retailer_area) {
+        this.retailer_area = retailer_area;
+    }
+
+    public String getAsm_number() {
+        return asm_number;
+    }
+
+    public void setAsm_number(String asm_number) {
+        this.asm_number = asm_number;
+    }
+
+    public String getRetailer_name() {
+        return retailer_name;
+    }
+
+    public void setRetailer_name(String retailer_name) {
+        this.retailer_name = retailer_name;
+    }
+
+    public String getRetailer_pincode() {
+        return retailer_pincode;
+    }
+
+    public void setRetailer_pincode(String retailer_pincode) {
+        this.retailer_pincode = retailer_pincode;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getDaily_d_to_h() {
+        return daily_d_to_h;
+    }
+
+    public void setDaily_d_to_h(String daily_d_to_h) {
+        this.daily_d_to_h = daily_d_to_h;
+    }
+
+    public String getShop_name() {
+        return shop_name;
+    }
+
+    public void setShop_name(String shop_name) {
+        this.shop_name = shop_name;
+    }
+
+    public String getRetailer_state() {
+        return retailer_state;
+    }
+
+    public void setRetailer_state(String retailer_state) {
+        this.retailer_state = retailer_state;
+    }
+
+    public String getWhatsapp_number() {
+        return whatsapp_number;
+    }
+
+    public void setWhatsapp_number(String whatsapp_number) {
+        this.whatsapp_number = whatsapp_number;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    /**
+     * Prints status last, after whatsapp_number, in the same order that ViewRetailer uses.
+     */
+    @Override
+    public String toString() {
+        return "ClassPojo [asm_name = "+asm_name+", daily_recharge = "+daily_recharge+", retailer_area = "+retailer_area+", asm_number = "+asm_number+", retailer_name = "+retailer_name+", retailer_pincode = "+retailer_pincode+", id = "+id+", daily_d_to_h = "+daily_d_to_h+", shop_name = "+shop_name+", retailer_state = "+retailer_state+", whatsapp_number = "+whatsapp_number+", status = "+status+"]";
+    }
+}
