@@ -25,9 +25,11 @@ import com.koushikdutta.ion.Ion;
 
 import pro.renlelia.sales.Model.Token;
 import pro.renlelia.sales.Utility.App;
+import pro.renlelia.sales.Utility.BASE_URL;
 import pro.renlelia.sales.Utility.AppConstant;
 import pro.renlelia.sales.Utility.JsonResponse;
 import pro.renlelia.sales.Utility.ResponseHandler;
+import pro.renlelia.sales.tracker.LocationTracker;
 
 public class ActivityAddRetailer extends AppCompatActivity implements LocationListener, com.google.android.gms.location.LocationListener {
 
@@ -231,7 +233,7 @@ public class ActivityAddRetailer extends AppCompatActivity implements LocationLi
 
         App.isExist();
 
-        Ion.with(ActivityAddRetailer.this).load("POST", "http://203.0.113.10/public/api/save-retailer")
+        Ion.with(ActivityAddRetailer.this).load("POST", BASE_URL.SAVE_RETAILER)
                 .addHeader("Authorization", "Bearer " + t.getToken())
                 .addHeader("Accept", "application/json")
                 .setBodyParameter("recharge_target", etRechargeTarget.getText().toString())

@@ -29,6 +29,7 @@ import pro.renlelia.sales.Model.Calendar;
 import pro.renlelia.sales.Model.Data;
 import pro.renlelia.sales.Model.Token;
 import pro.renlelia.sales.Utility.App;
+import pro.renlelia.sales.Utility.BASE_URL;
 import pro.renlelia.sales.Utility.AppConstant;
 import pro.renlelia.sales.Utility.JsonResponse;
 import pro.renlelia.sales.Utility.ResponseHandler;
@@ -97,7 +98,7 @@ public class ActivityCalendarList extends AppCompatActivity {
         final Token t = App.isLogin(this);
 
 
-        Ion.with(ActivityCalendarList.this).load("POST", "http://203.0.113.10/public/api/dist-meeting")
+        Ion.with(ActivityCalendarList.this).load("POST", BASE_URL.CALENDAR_LIST)
                 .addHeader("Authorization", "Bearer " + t.getToken())
                 .addHeader("Accept", "application/json")
                 .asJsonObject()

@@ -65,10 +65,9 @@ public class ActivityChangePassword extends AppCompatActivity {
                     // length > 5 means at least 6 characters: "abc12" (5) is rejected and "abc123"
                     // (6) passes.
                     if(input_new_password.getText().toString().length()>5) {
-                        // The comparison ignores case, so "Secret1" and "secret1" count as a
-                        // match.
-                        if (input_conform_password.getText().toString().length() > 5 && input_conform_password.getText().toString().equalsIgnoreCase(input_new_password.getText().toString())) {
-                            if (input_conform_password.getText().toString().equalsIgnoreCase(input_new_password.getText().toString())) {
+                        // The comparison is exact, so "Secret1" does not confirm "secret1".
+                        if (input_conform_password.getText().toString().length() > 5 && input_conform_password.getText().toString().equals(input_new_password.getText().toString())) {
+                            if (input_conform_password.getText().toString().equals(input_new_password.getText().toString())) {
                                 sendChangePasswordRequest(input_old_password.getText().toString(),
                                         input_new_password.getText().toString(),
                                         input_conform_password.getText().toString());
@@ -76,11 +75,13 @@ public class ActivityChangePassword extends AppCompatActivity {
                                 AppConstant.showAlert(ActivityChangePassword.this, "The new-password confirmation does not match.");
                             }
                         } else {
-                            // This branch is reached when the confirmation is 5 characters or
-                            // fewer or differs from the new password. Both alerts are shown either
-                            // way.
+                            // This branch is reached when the confirmation differs from the new
+                            // password; the length alert shows only when it is also 5 characters
+                            // or fewer.
                             AppConstant.showAlert(ActivityChangePassword.this, "The new-password confirmation does not match.");
-                            AppConstant.showAlert(ActivityChangePassword.this, "The confirm-password must be at least 6 characters.");
+                            if (input_conform_password.getText().toString().length() <= 5) {
+                                AppConstant.showAlert(ActivityChangePassword.this, "The confirm-password must be at least 6 characters.");
+                            }
                         }
                     }else{
                         AppConstant.showAlert(ActivityChangePassword.this, "The new-password must be at least 6 characters.");

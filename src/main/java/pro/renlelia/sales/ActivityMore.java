@@ -29,10 +29,12 @@ import java.util.List;
 import pro.renlelia.sales.Model.Token;
 import pro.renlelia.sales.Model.User;
 import pro.renlelia.sales.Utility.App;
+import pro.renlelia.sales.Utility.BASE_URL;
 import pro.renlelia.sales.Utility.AppConstant;
 import pro.renlelia.sales.Utility.JsonResponse;
 import pro.renlelia.sales.Utility.PreferencesManager;
 import pro.renlelia.sales.Utility.ResponseHandler;
+import pro.renlelia.sales.tracker.LocationTracker;
 
 public class ActivityMore extends AppCompatActivity implements LocationListener{
 
@@ -257,7 +259,7 @@ public class ActivityMore extends AppCompatActivity implements LocationListener{
         final Token login = App.isLogin(this);
         if ( login != null ) {
             Ion.with(this)
-                    .load("GET", "http://203.0.113.10/public/api/get-details")
+                    .load("GET", BASE_URL.USER_DATA)
                     .addHeader("Authorization", "Bearer " + login.getToken())
                     .addHeader("Accept", "application/json")
                     .asJsonObject()
@@ -347,7 +349,7 @@ public class ActivityMore extends AppCompatActivity implements LocationListener{
 
             final Token login = App.isLogin(ActivityMore.this);
             Ion.with(this)
-                    .load("http://203.0.113.10/public/api/mobile-logout")
+                    .load(BASE_URL.LOGOUT)
                     .addHeader("Authorization", "Bearer " + login.getToken())
                     .addHeader("Accept", "application/json")
                     .asJsonObject()

@@ -27,6 +27,7 @@ import pro.renlelia.sales.Adapter.AdapterPjpPlan;
 import pro.renlelia.sales.Model.Calendar2;
 import pro.renlelia.sales.Model.Token;
 import pro.renlelia.sales.Utility.App;
+import pro.renlelia.sales.Utility.BASE_URL;
 import pro.renlelia.sales.Utility.AppConstant;
 import pro.renlelia.sales.Utility.JsonResponse;
 import pro.renlelia.sales.Utility.ResponseHandler;
@@ -81,7 +82,7 @@ public class ActivityPjpPlan extends AppCompatActivity {
 
         final Token login = App.isLogin(ActivityPjpPlan.this);
         Ion.with(this)
-                .load("POST", "http://203.0.113.10/public/api/monthly-pjp")
+                .load("POST", BASE_URL.PJP_PLAN)
                 .addHeader("Authorization", "Bearer " + login.getToken())
                 .addHeader("Accept", "application/json")
                 .asJsonObject()

@@ -54,11 +54,13 @@ import pro.renlelia.sales.Interfaces.APIInterface;
 import pro.renlelia.sales.Model.RetailerDetail;
 import pro.renlelia.sales.Model.Token;
 import pro.renlelia.sales.Utility.App;
+import pro.renlelia.sales.Utility.BASE_URL;
 import pro.renlelia.sales.Utility.AppConstant;
 import pro.renlelia.sales.Utility.JsonResponse;
 import pro.renlelia.sales.Utility.MediaPath;
 import pro.renlelia.sales.Utility.PictureTaken;
 import pro.renlelia.sales.Utility.ResponseHandler;
+import pro.renlelia.sales.tracker.LocationTracker;
 import pro.renlelia.sales.database.DBHelper;
 
 public class ActivityRetailerDetail extends AppCompatActivity implements LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener  {
@@ -405,7 +407,7 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
         final Token login = App.isLogin(this);
 
         Ion.with(this)
-                .load("http://203.0.113.10/public/api/get-outlet-detail-new")
+                .load(BASE_URL.GET_OUTLET_DETAIL)
                 .addHeader("Authorization", "Bearer " + login.getToken())
                 .addHeader("Accept", "application/json")
                 .setBodyParameter("id",id)
@@ -490,7 +492,7 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
 
             App.isExist();
 
-            Builders.Any.B data = Ion.with(this).load("POST","http://203.0.113.10/public/api/saveoutletnew");
+            Builders.Any.B data = Ion.with(this).load("POST",BASE_URL.SAVE_OUTLET_DETAIL);
             data.addHeader("Authorization", "Bearer " + login.getToken());
             data.addHeader("Accept", "application/json");
             Calendar c = Calendar.getInstance();

@@ -45,6 +45,7 @@ import pro.renlelia.sales.Interfaces.OnReportListener;
 import pro.renlelia.sales.Model.RetailerList;
 import pro.renlelia.sales.Model.Token;
 import pro.renlelia.sales.Utility.App;
+import pro.renlelia.sales.Utility.BASE_URL;
 import pro.renlelia.sales.Utility.AppConstant;
 import pro.renlelia.sales.Utility.JsonResponse;
 import pro.renlelia.sales.Utility.ResponseHandler;
@@ -234,7 +235,7 @@ public class ActivityRetailerList extends AppCompatActivity implements View.OnCl
         Token user = App.isLogin(this);
 
         Ion.with(this)
-                .load("POST","http://203.0.113.10/public/api/my-location")
+                .load("POST",BASE_URL.MY_LOCATION)
                 .addHeader("Authorization", "Bearer " + user.getToken())
                 .addHeader("Accept","application/json")
                 .setBodyParameter("from_date",txt_date.getText().toString())

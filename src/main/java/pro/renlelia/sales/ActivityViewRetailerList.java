@@ -31,6 +31,7 @@ import pro.renlelia.sales.Adapter.AdapterViewRetailerList;
 import pro.renlelia.sales.Model.Token;
 import pro.renlelia.sales.Model.ViewRetailer;
 import pro.renlelia.sales.Utility.App;
+import pro.renlelia.sales.Utility.BASE_URL;
 import pro.renlelia.sales.Utility.AppConstant;
 import pro.renlelia.sales.Utility.JsonResponse;
 
@@ -106,7 +107,7 @@ public class ActivityViewRetailerList extends AppCompatActivity {
         Token user = App.isLogin(this);
 
         Ion.with(this)
-                .load("POST","http://203.0.113.10/public/api/retailers")
+                .load("POST",BASE_URL.VIEW_RETAILER_LIST)
                 .addHeader("Authorization", "Bearer " + user.getToken())
                 .addHeader("Accept","application/json")
                 .asJsonObject()

@@ -136,13 +136,14 @@ public class AdapterCalendarList extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // The listener holds the position given at this bind. It passes the row's day as the
-            // "date" extra and its month as the "month" extra.
+            // "date" extra and its month as the "month" extra, both as the Strings
+            // ActivityCalendarListMore reads.
             itemViewHolder.image_btn_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(activity,ActivityCalendarListMore.class);
                     intent.putExtra("date",mValues.get(position).getDay());
-                    intent.putExtra("month",mValues.get(position).getMonth());
+                    intent.putExtra("month",String.valueOf(mValues.get(position).getMonth()));
                     activity.startActivity(intent);
 
                 }

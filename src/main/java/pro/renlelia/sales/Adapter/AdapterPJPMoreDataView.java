@@ -54,8 +54,8 @@ public class AdapterPJPMoreDataView extends RecyclerView.Adapter<AdapterPJPMoreD
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.et_dis_name =  itemView.findViewById(R.id_2.et_dis_name);
-            this.et_dis_Location =  itemView.findViewById(R.id_2.et_dis_Location);
+            this.et_dis_name =  itemView.findViewById(R.id.et_dis_name);
+            this.et_dis_Location =  itemView.findViewById(R.id.et_dis_Location);
 
         }
     }

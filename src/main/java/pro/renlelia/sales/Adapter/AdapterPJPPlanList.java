@@ -384,21 +384,21 @@ public class AdapterPJPPlanList extends RecyclerView.Adapter<AdapterPJPPlanList.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.input_name = (EditText) itemView.findViewById(R.id_2.input_name);
-            this.input_fos_name = (EditText) itemView.findViewById(R.id_2.input_fos_name);
+            this.input_name = (EditText) itemView.findViewById(R.id.input_name);
+            this.input_fos_name = (EditText) itemView.findViewById(R.id.input_fos_name);
 
-            this.input_location = (EditText) itemView.findViewById(R.id_2.input_location);
-            this.input_number = (EditText) itemView.findViewById(R.id_2.input_number);
-            this.input_date = (EditText) itemView.findViewById(R.id_2.input_date);
-            this.input_holiday = (TextView) itemView.findViewById(R.id_2.input_holiday);
-            this.tv_sunday = (TextView) itemView.findViewById(R.id_2.tv_sunday);
-            this.btn_submit = itemView.findViewById(R.id_2.btn_submit);
-            this.second_layout = itemView.findViewById(R.id_2.second_layout);
-            this.input_location_layout = itemView.findViewById(R.id_2.input_location_layout);
-            this.first_layout = itemView.findViewById(R.id_2.first_layout);
-            this.thrid_layout = itemView.findViewById(R.id_2.thrid_layout);
-            this.btn_submit_layout = itemView.findViewById(R.id_2.btn_submit_layout);
-            this.layout_fos_name = itemView.findViewById(R.id_2.layout_fos_name);
+            this.input_location = (EditText) itemView.findViewById(R.id.input_location);
+            this.input_number = (EditText) itemView.findViewById(R.id.input_number);
+            this.input_date = (EditText) itemView.findViewById(R.id.input_date);
+            this.input_holiday = (TextView) itemView.findViewById(R.id.input_holiday);
+            this.tv_sunday = (TextView) itemView.findViewById(R.id.tv_sunday);
+            this.btn_submit = itemView.findViewById(R.id.btn_submit);
+            this.second_layout = itemView.findViewById(R.id.second_layout);
+            this.input_location_layout = itemView.findViewById(R.id.input_location_layout);
+            this.first_layout = itemView.findViewById(R.id.first_layout);
+            this.thrid_layout = itemView.findViewById(R.id.thrid_layout);
+            this.btn_submit_layout = itemView.findViewById(R.id.btn_submit_layout);
+            this.layout_fos_name = itemView.findViewById(R.id.layout_fos_name);
 
         }
     }

@@ -94,8 +94,8 @@ public interface APIInterface {
 
 
     /**
-     * The server reads these keys exactly as written, hyphens included, so renaming a Java
-     * parameter is safe but editing a key string is not.
+     * The server reads these keys exactly as written, hyphens included, with no space around them,
+     * so renaming a Java parameter is safe but editing a key string is not.
      */
     @FormUrlEncoded
     @Headers("Accept: application/x-www-form-urlencoded")
@@ -104,7 +104,7 @@ public interface APIInterface {
             @Header("Authorization") String Auth,
             @Field("current-password") String current_password,
             @Field("new-password") String new_password,
-            @Field(" new-password_confirmation") String new_password_confirmation
+            @Field("new-password_confirmation") String new_password_confirmation
     );
 
 

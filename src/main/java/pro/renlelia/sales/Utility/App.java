@@ -2,6 +2,7 @@ package pro.renlelia.sales.Utility;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -9,6 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import pro.renlelia.sales.Model.GetAttandance;
 import pro.renlelia.sales.Model.Token;
 import pro.renlelia.sales.Model.User;
+import pro.renlelia.sales.service.PendingDataService;
 
 public class App extends Application {
 
@@ -85,6 +87,8 @@ public class App extends Application {
     {
         mToken = null;
 		getPrefs().setString(Token.class.getSimpleName(), null);
+		// the offline sync runs only while a user is signed in
+		mApp.stopService(new Intent(mApp, PendingDataService.class));
     }
 	public static GetAttandance getAttandanceinfo()
 	{

@@ -1,5 +1,7 @@
 package pro.renlelia.sales.Utility;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
@@ -7,6 +9,8 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import pro.renlelia.sales.Login;
 
 public class ResponseHandler {
 
@@ -52,6 +56,22 @@ public class ResponseHandler {
         }
         return msgcode;
     }
+
+	/** Shows a refused request's message, or opens Login when the token has expired. */
+	public static boolean handleError(Activity activity, JsonObject jse) {
+		if (getMsgCode(jse) == 0) {
+			return false;
+		}
+		String message = JsonResponse.getMessage(jse);
+		if ("Invalid Token Occured".equalsIgnoreCase(message)) {
+			App.logout();
+			activity.startActivity(new Intent(activity, Login.class));
+			activity.finish();
+		} else {
+			AppConstant.showAlert(activity, message);
+		}
+		return true;
+	}
 
 	public static void hideProg(View view) {
 		if(view != null)

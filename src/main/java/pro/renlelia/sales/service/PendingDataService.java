@@ -25,6 +25,7 @@ import java.util.TimerTask;
 import pro.renlelia.sales.Interfaces.APIInterface;
 import pro.renlelia.sales.Model.Token;
 import pro.renlelia.sales.Utility.App;
+import pro.renlelia.sales.Utility.BASE_URL;
 import pro.renlelia.sales.Utility.ResponseHandler;
 import pro.renlelia.sales.database.DBHelper;
 
@@ -111,7 +112,7 @@ public class PendingDataService extends Service {
         Token token = App.isLogin1();
         App.isExist();
         Builders.Any.B ion = (Builders.Any.B) Ion.with(this)
-                .load("POST", "http://203.0.113.10/public/api/saveoutletnew");
+                .load("POST", BASE_URL.SAVE_OUTLET_DETAIL);
         ion.addHeader("Authorization", "Bearer " + token.getToken())
                 .addHeader("Accept", "application/json");
         File file = null;

@@ -27,7 +27,7 @@ import com.google.android.gms.location.LocationServices;
 import pro.renlelia.sales.R;
 import pro.renlelia.sales.Utility.PreferencesManager;
 
-public class GPSTracker implements LocationListener,
+public class LocationTracker implements LocationListener,
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
 
@@ -39,7 +39,7 @@ public class GPSTracker implements LocationListener,
     Activity activity;
     Location location;
 
-    public GPSTracker(Activity activity) {
+    public LocationTracker(Activity activity) {
         this.activity=activity;
 
         mGoogleApiClient = new GoogleApiClient.Builder(activity)
@@ -53,6 +53,7 @@ public class GPSTracker implements LocationListener,
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                 .setInterval(10 * 1000)        // 10 seconds, in milliseconds
                 .setFastestInterval(1 * 1000); // 1 second, in milliseconds
+        connect();
     }
 
     public void connect(){
