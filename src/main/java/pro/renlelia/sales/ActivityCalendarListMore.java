@@ -50,7 +50,7 @@ public class ActivityCalendarListMore extends AppCompatActivity {
 
         if (getDate != null && getMonth != null) {
 
-            toolbar.setTitle(getDate + " " + getMonth);
+            getSupportActionBar().setTitle(getDate + " " + getMonth);
         }
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

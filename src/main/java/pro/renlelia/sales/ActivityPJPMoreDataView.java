@@ -45,7 +45,7 @@ public class ActivityPJPMoreDataView extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getDate != null && getMonth != null){
-            toolbar.setTitle(getDate + " " + getMonth);
+            getSupportActionBar().setTitle(getDate + " " + getMonth);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

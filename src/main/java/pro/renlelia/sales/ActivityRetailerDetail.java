@@ -126,7 +126,7 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(name);
+        getSupportActionBar().setTitle(name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         dbHelper = new DBHelper(this);
 
