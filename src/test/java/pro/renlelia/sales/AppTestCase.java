@@ -21,6 +21,8 @@ import apiserver.StubApiServer;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -115,10 +117,32 @@ public abstract class AppTestCase {
     static View row(RecyclerView list, int position) {
         waitUntil(() -> list.getAdapter() != null);
         list.scrollToPosition(position);
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list's rows as laid out on screen, each the texts of the given views joined by " | ". */
+    static List<String> rows(RecyclerView list, int... ids) {
+        layOut(list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            List<String> texts = new ArrayList<>();
+            for (int id : ids) texts.add(text(row, id));
+            rows.add(String.join(" | ", texts));
+        }
+        return rows;
+    }
+
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Runs the main looper until the newest dialog (the screen's progress dialog) is closed. */
+    static void waitForLoad() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The message of the newest dialog once it is an alert (not a progress dialog). */
