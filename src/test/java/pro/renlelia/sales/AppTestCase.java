@@ -1,5 +1,6 @@
 package pro.renlelia.sales;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +23,10 @@ import android.widget.TextView;
 
 import apiserver.StubApiServer;
 
+import com.koushikdutta.ion.Ion;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
@@ -99,6 +107,33 @@ public abstract class AppTestCase {
         login.findViewById(R.id.btnLogin).performClick();
         waitUntil(login::isFinishing);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until every request the screen sent has been answered and handled. */
+    static void waitForAnswers(Context screen) {
+        waitUntil(() -> Ion.getDefault(screen).getPendingRequestCount(screen) == 0);
+    }
+
+    /** Fills today's attendance as Present on the attendance tab. */
+    static void fillAttendance() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnSubmitAttendance).performClick();
+        assertEquals("Attendance marked successfully", waitForAlert());
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /** Takes the visit photo through the screen's camera flow: a small real JPEG at the camera's output. */
+    static void takePhoto(ActivityRetailerDetail detail) throws Exception {
+        detail.findViewById(R.id.btnSelect).performClick();
+        Intent camera = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(photo.getName(), text(detail, R.id.etFileName));
     }
 
     static void type(Activity activity, int id, String text) {

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -22,8 +18,6 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
 
@@ -176,19 +170,6 @@ public class RetailerVisitTest extends AppTestCase {
                 .buildActivity(ActivityRetailerDetail.class, shadowOf(plan).getNextStartedActivity()).setup().get();
         waitForLoad();
         return detail;
-    }
-
-    private static void takePhoto(ActivityRetailerDetail detail) throws Exception {
-        detail.findViewById(R.id.btnSelect).performClick();
-        Intent camera = shadowOf(detail).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals(photo.getName(), text(detail, R.id.etFileName));
     }
 
     private static void pickDate(ActivityRetailerList plan, int field, int daysFromToday) {

@@ -1,0 +1,119 @@
+package pro.renlelia.sales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import pro.renlelia.sales.database.DBHelper;
+import pro.renlelia.sales.service.PendingDataService;
+
+public class AttendanceTest extends AppTestCase {
+
+    private static final int[] CARDS = {R.id.FTD_retail_visit_plan_layout, R.id.FTD_dist_pri_plan_layout,
+            R.id.retaier_layout, R.id.dist_calendar_layout, R.id.month_pjp_plan_layout, R.id.change_password_layout};
+
+    @Test
+    public void withoutTodaysAttendanceMoreHidesItsCards() {
+        signIn("9000000001", "secret1");
+        ActivityMore more = Robolectric.buildActivity(ActivityMore.class).setup().get();
+        waitUntil(() -> "Please Fill Attendance First".equals(ShadowToast.getTextOfLatestToast()));
+        for (int card : CARDS) {
+            assertEquals(View.GONE, more.findViewById(card).getVisibility());
+        }
+    }
+
+    @Test
+    public void fillingPresentListsItAndMoreShowsItsCards() {
+        signIn("9000000001", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.rvAttandance);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        type(main, R.id.etRemarks, "On beat in Laxmi Nagar");
+        main.findViewById(R.id.btnSubmitAttendance).performClick();
+        assertEquals("Attendance marked successfully", waitForAlert());
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Present", text(row(list, 0), R.id.tvAttandanceStatus));
+        assertEquals("On beat in Laxmi Nagar", text(row(list, 0), R.id.tvAsmReason));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        main.findViewById(R.id.btnSubmitAttendance).performClick();
+        assertEquals("Attendance already marked for today", waitForAlert());
+
+        ActivityMore more = Robolectric.buildActivity(ActivityMore.class).setup().get();
+        waitForAnswers(more);
+        for (int card : CARDS) {
+            assertEquals(View.VISIBLE, more.findViewById(card).getVisibility());
+        }
+        assertFalse(ShadowToast.showedToast("Please Fill Attendance First"));
+    }
+
+    @Test
+    public void visitStoredOfflineIsUploadedByTheServiceOnceTheNetworkIsBack() throws Exception {
+        signIn("9000000001", "secret1");
+        Intent intent = new Intent(app, ActivityRetailerDetail.class)
+                .putExtra("id", "101").putExtra("name", "Ramesh Gupta").putExtra("status", "1");
+        ActivityRetailerDetail detail = Robolectric.buildActivity(ActivityRetailerDetail.class, intent).setup().get();
+        waitUntil(() -> text(detail, R.id.etShopName).equals("Shree Ganesh Mobile Point"));
+
+        takePhoto(detail);
+
+        setNetwork(false);
+        detail.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Your data was successfully store in database. after net is available data was auto sync.", waitForAlert());
+        assertEquals(1, pendingRows());
+
+        setNetwork(true);
+        // as on a device, the started service is listed as running (Ion drops the requests of a service that is not)
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, PendingDataService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
+        ServiceController<PendingDataService> sync = Robolectric.buildService(PendingDataService.class).create();
+        try {
+            waitUntil(() -> pendingRows() == 0);
+        } finally {
+            sync.destroy();
+        }
+
+        ActivityViewRetailerList retailers = Robolectric.buildActivity(ActivityViewRetailerList.class).setup().get();
+        RecyclerView rows = retailers.findViewById(R.id.rvRetailerList);
+        waitUntil(() -> rows.getAdapter() != null);
+        assertEquals("Ramesh Gupta", text(row(rows, 0), R.id.tvRetailerName));
+        assertEquals("VISITED", text(row(rows, 0), R.id.tvStatus));
+        assertEquals("NOT VISITED", text(row(rows, 1), R.id.tvStatus));
+    }
+
+    private void setNetwork(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    private int pendingRows() {
+        try (DBHelper db = new DBHelper(app); Cursor rows = db.getAllData()) {
+            return rows.getCount();
+        }
+    }
+}
