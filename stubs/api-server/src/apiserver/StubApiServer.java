@@ -539,9 +539,15 @@ public final class StubApiServer {
         return ok("PJP plan saved successfully");
     }
 
+    /** The user's PJP days of the current month, the plan the app shows, ascending. */
+    private Iterable<PjpDay> thisMonthsPjp(String me) {
+        LocalDate first = LocalDate.now().withDayOfMonth(1);
+        return pjp.getOrDefault(me, new TreeMap<>()).subMap(first, first.plusMonths(1)).values();
+    }
+
     private JsonObject lastPjp(String me) {
         JsonArray arr = new JsonArray();
-        for (PjpDay p : pjp.getOrDefault(me, new TreeMap<>()).values()) {
+        for (PjpDay p : thisMonthsPjp(me)) {
             JsonObject j = new JsonObject();
             j.addProperty("id", p.id());
             j.addProperty("distributor_name", p.distributorName());
@@ -558,7 +564,7 @@ public final class StubApiServer {
     /** monthly-pjp and dist-meeting: one entry per planned date, ascending. */
     private JsonObject pjpByDay(String me, boolean meeting) {
         JsonArray arr = new JsonArray();
-        for (PjpDay p : pjp.getOrDefault(me, new TreeMap<>()).values()) {
+        for (PjpDay p : thisMonthsPjp(me)) {
             JsonObject visit = new JsonObject();
             if (meeting) {
                 visit.addProperty("d_name", p.distributorName());
