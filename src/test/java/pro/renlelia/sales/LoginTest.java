@@ -23,6 +23,13 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
+    public void storedSessionGoesStraightToAttendanceTab() {
+        signIn("9000000001", "secret1");
+        Login again = Robolectric.buildActivity(Login.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void wrongPasswordShowsServerMessage() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         type(login, R.id.etMobile, "9000000001");
