@@ -50,6 +50,10 @@ import pro.renlelia.sales.Utility.PreferencesManager;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    /** The More screen's cards that open a screen. */
+    static final int[] CARDS = {R.id.FTD_retail_visit_plan_layout, R.id.FTD_dist_pri_plan_layout,
+            R.id.retaier_layout, R.id.dist_calendar_layout, R.id.month_pjp_plan_layout, R.id.change_password_layout};
+
     static StubApiServer server;
     Application app;
 

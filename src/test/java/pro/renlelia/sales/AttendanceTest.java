@@ -28,9 +28,6 @@ import pro.renlelia.sales.service.PendingDataService;
 
 public class AttendanceTest extends AppTestCase {
 
-    private static final int[] CARDS = {R.id.FTD_retail_visit_plan_layout, R.id.FTD_dist_pri_plan_layout,
-            R.id.retaier_layout, R.id.dist_calendar_layout, R.id.month_pjp_plan_layout, R.id.change_password_layout};
-
     @Test
     public void withoutTodaysAttendanceMoreHidesItsCards() {
         signIn("9000000001", "secret1");
