@@ -49,6 +49,8 @@ public final class StubApiServer {
             DateTimeFormatter.ofPattern("uuuu-M-d").withResolverStyle(ResolverStyle.STRICT);
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
+    private record Visit(LocalDate date, String photo) { }
+
     private record Attendance(LocalDateTime time, String type, String remarks) { }
 
     private record PjpDay(long id, LocalDate date, String distributorName, String distributorNumber,
@@ -69,7 +71,7 @@ public final class StubApiServer {
     private final List<Map<String, String>> outlets = new ArrayList<>();
     private final List<Distributor> distributors = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();                 // token -> user mobile
-    private final Map<String, List<LocalDate>> visits = new HashMap<>();        // outlet id -> visit dates
+    private final Map<String, List<Visit>> visits = new HashMap<>();            // outlet id -> visits
     private final Map<String, List<Attendance>> attendances = new HashMap<>();  // mobile -> attendances
     private final Map<String, TreeMap<LocalDate, PjpDay>> pjp = new HashMap<>(); // mobile -> date -> plan
     private final Map<String, byte[]> photos = new HashMap<>();                 // stored name -> bytes
@@ -141,7 +143,6 @@ public final class StubApiServer {
         for (JsonElement e : array(root, "retailers")) {
             Map<String, String> o = strings(e);
             if (!SHOP_STATUSES.contains(g(o, "shop_status"))) o.put("shop_status", "OPEN");
-            o.put("visitImage", "");
             outlets.add(o);
             try {
                 maxId = Math.max(maxId, Long.parseLong(g(o, "id")));
@@ -382,8 +383,8 @@ public final class StubApiServer {
     }
 
     private boolean visitedBetween(String outletId, LocalDate from, LocalDate to) {
-        for (LocalDate d : visits.getOrDefault(outletId, List.of())) {
-            if (!d.isBefore(from) && !d.isAfter(to)) return true;
+        for (Visit v : visits.getOrDefault(outletId, List.of())) {
+            if (!v.date().isBefore(from) && !v.date().isAfter(to)) return true;
         }
         return false;
     }
@@ -421,7 +422,12 @@ public final class StubApiServer {
         copy(j, o, "retailer_address", "retailer_area", "retailer_state", "retailer_pincode", "whatsapp_number",
                 "asm_reply", "recharge_target", "dmt_target", "daily_recharge", "daily_d_to_h",
                 "current_lapu_balance", "recharge_achievement", "dmt_achievement", "last_month_recharge",
-                "last_month_dmt", "shop_status", "visitImage");
+                "last_month_dmt", "shop_status");
+        String photo = "";  // the photo of today's visit, as my-location counts visits by their date
+        for (Visit v : visits.getOrDefault(g(o, "id"), List.of())) {
+            if (v.date().equals(LocalDate.now())) photo = v.photo();
+        }
+        j.addProperty("visitImage", photo);
         return withData(ok(), j);
     }
 
@@ -449,10 +455,9 @@ public final class StubApiServer {
                 "daily_dto_h", "current_lapu_balance", "whatsapp_number");
         String when = r.get("created_at_date").trim();
         LocalDate date = parseDate(when.split("[ T]")[0]);
-        visits.computeIfAbsent(g(o, "id"), k -> new ArrayList<>()).add(date == null ? LocalDate.now() : date);
         String photo = "visit_" + g(o, "id") + "_" + nextPhoto++ + ".jpg";
         photos.put(photo, r.file.clone());
-        o.put("visitImage", photo);
+        visits.computeIfAbsent(g(o, "id"), k -> new ArrayList<>()).add(new Visit(date == null ? LocalDate.now() : date, photo));
         return ok("Outlet visit saved successfully");
     }
 
@@ -471,7 +476,6 @@ public final class StubApiServer {
             o.put(f, "0");
         }
         o.put("shop_status", "OPEN");
-        o.put("visitImage", "");
         outlets.add(o);
         return ok("Retailer added successfully");
     }

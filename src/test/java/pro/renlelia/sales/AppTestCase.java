@@ -1,15 +1,19 @@
 package pro.renlelia.sales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.graphics.Bitmap;
@@ -27,6 +31,7 @@ import com.koushikdutta.ion.Ion;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
@@ -38,10 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import pro.renlelia.sales.Utility.App;
 import pro.renlelia.sales.Utility.PreferencesManager;
+import pro.renlelia.sales.database.DBHelper;
+import pro.renlelia.sales.service.PendingDataService;
 
 /**
  * Runs the app in Robolectric against the stand-in API server, which listens where the
@@ -128,16 +136,42 @@ public abstract class AppTestCase {
 
     /** Takes the visit photo through the screen's camera flow: a small real JPEG at the camera's output. */
     static void takePhoto(ActivityRetailerDetail detail) throws Exception {
-        detail.findViewById(R.id.btnSelect).performClick();
+        View button = detail.findViewById(R.id.btnSelect);
+        assertTrue("TAKE PHOTO can be tapped", button.isEnabled());
+        button.performClick();
         Intent camera = shadowOf(detail).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        writePhoto(photo);
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(photo.getName(), text(detail, R.id.etFileName));
+    }
+
+    static void writePhoto(File photo) throws IOException {
         photo.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals(photo.getName(), text(detail, R.id.etFileName));
+    }
+
+    /** Runs PendingDataService until it has uploaded every visit stored offline. */
+    void uploadStoredVisits() {
+        // as on a device, the started service is listed as running (Ion drops the requests of a service that is not)
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, PendingDataService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
+        ServiceController<PendingDataService> sync = Robolectric.buildService(PendingDataService.class).create();
+        try {
+            waitUntil(() -> pendingRows() == 0);
+        } finally {
+            sync.destroy();
+        }
+    }
+
+    int pendingRows() {
+        try (DBHelper db = new DBHelper(app); Cursor rows = db.getAllData()) {
+            return rows.getCount();
+        }
     }
 
     static void type(Activity activity, int id, String text) {

@@ -4,27 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import pro.renlelia.sales.database.DBHelper;
-import pro.renlelia.sales.service.PendingDataService;
 
 public class AttendanceTest extends AppTestCase {
 
@@ -81,16 +72,7 @@ public class AttendanceTest extends AppTestCase {
         assertEquals(1, pendingRows());
 
         setNetwork(true);
-        // as on a device, the started service is listed as running (Ion drops the requests of a service that is not)
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, PendingDataService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
-        ServiceController<PendingDataService> sync = Robolectric.buildService(PendingDataService.class).create();
-        try {
-            waitUntil(() -> pendingRows() == 0);
-        } finally {
-            sync.destroy();
-        }
+        uploadStoredVisits();
 
         ActivityViewRetailerList retailers = Robolectric.buildActivity(ActivityViewRetailerList.class).setup().get();
         RecyclerView rows = retailers.findViewById(R.id.rvRetailerList);
@@ -106,11 +88,5 @@ public class AttendanceTest extends AppTestCase {
                 connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true,
                 connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-    }
-
-    private int pendingRows() {
-        try (DBHelper db = new DBHelper(app); Cursor rows = db.getAllData()) {
-            return rows.getCount();
-        }
     }
 }

@@ -18,13 +18,18 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import pro.renlelia.sales.database.DBHelper;
 
 public class RetailerVisitTest extends AppTestCase {
 
@@ -90,6 +95,12 @@ public class RetailerVisitTest extends AppTestCase {
 
         assertEquals(List.of("Suresh Yadav | NOT VISITED", "Mohd. Irfan | NOT VISITED"), show(plan, "Not Visits"));
         assertEquals(List.of("Ramesh Gupta | VISITED"), show(plan, "Visits"));
+        // a second photo in the same run, now that the camera's folder holds the first
+        ActivityRetailerDetail second = openOutlet(plan, "Not Visits", 0);
+        takePhoto(second);
+        second.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Outlet visit saved successfully", waitForAlert());
+        assertEquals(List.of("Ramesh Gupta | VISITED", "Suresh Yadav | VISITED"), show(plan, "Visits"));
         ActivityRetailerDetail visited = openOutlet(plan, "Visits", 0);
         Button submit = visited.findViewById(R.id.btnSubmit);
         assertEquals("VISITED", submit.getText().toString());
@@ -100,6 +111,29 @@ public class RetailerVisitTest extends AppTestCase {
         pickDate(plan, R.id.txt_date2, -1);
         assertEquals(List.of(), show(plan, "Visits"));
         assertEquals(3, show(plan, "Not Visits").size());
+    }
+
+    @Test
+    public void outletVisitedYesterdayIsVisitedAgainTodayWithANewPhoto() throws Exception {
+        ActivityRetailerList plan = openPlan();
+        // yesterday's visit, stored offline then and uploaded now by the service with its own date
+        File photo = new File(app.getCacheDir(), "yesterday.jpg");
+        writePhoto(photo);
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000L));
+        try (DBHelper db = new DBHelper(app)) {
+            db.insertData("50000", "101", "200000", "", "1500", "6000", "Shop 12, Main Market, Laxmi Nagar",
+                    "Laxmi Nagar", "Delhi", "110092", "2500", "9810000101", "Shree Ganesh Mobile Point", "28.6139",
+                    "77.209", photo.getPath(), yesterday, "OPEN");
+        }
+        uploadStoredVisits();
+
+        ActivityRetailerDetail detail = openOutlet(plan, "Not Visits", 0);
+        assertEquals("Ramesh Gupta", ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle().toString());
+        takePhoto(detail);
+        detail.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Outlet visit saved successfully", waitForAlert());
+        assertEquals(List.of("Ramesh Gupta | VISITED"), show(plan, "Visits"));
     }
 
     @Test
