@@ -5,7 +5,7 @@ import java.util.Random;
 public class BASE_URL {
 
     /** The API's address: the system property sales.api.url, read once, else the server's. */
-    public static final String API = System.getProperty("sales.api.url", "http://203.0.113.10/public/api/");
+    public static final String API = System.getProperty("sales.api.url", "https://203.0.113.10/public/api/");
     public static final String LOGIN  = API + "mobile-login";
     public static final String LOGOUT = API + "mobile-logout";
     public static final String DIST_PLAN = API + "save-tgt";
