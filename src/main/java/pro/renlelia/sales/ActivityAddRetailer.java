@@ -194,6 +194,15 @@ public class ActivityAddRetailer extends AppCompatActivity implements LocationLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the updates that getLocation requested
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
         longitude = location.getLongitude();
         latitude = location.getLatitude();
@@ -256,6 +265,7 @@ public class ActivityAddRetailer extends AppCompatActivity implements LocationLi
             public void onCompleted(Exception e, JsonObject result) {
                 if (e != null) {
                     JsonResponse.closeDialog(mProg);
+                    AppConstant.showAlert(ActivityAddRetailer.this, "Could not reach the server. Please try again.");
                     return;
                 }
 
@@ -274,15 +284,15 @@ public class ActivityAddRetailer extends AppCompatActivity implements LocationLi
                         r.printStackTrace();
                     }
                 } else {
-                    String msg = result.get("message").getAsString();
+                    String msg = JsonResponse.getMessage(result);
                     if (msg != null && !msg.isEmpty() && msg.equalsIgnoreCase("Invalid Token Occured")) {
                         // Session expired: log out and go back to the login screen
                         JsonResponse.closeDialog(mProg);
                         App.logout();
 
-                        Intent intent = new Intent();
-                        startActivity(new Intent(ActivityAddRetailer.this, Login.class));
+                        Intent intent = new Intent(ActivityAddRetailer.this, Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                         finish();
 
                     } else {

@@ -111,6 +111,7 @@ public class ActivityCalendarList extends AppCompatActivity {
                         }
                         if (e != null) {
                             JsonResponse.closeDialog(mProg);
+                            AppConstant.showAlert(ActivityCalendarList.this, "Could not reach the server. Please try again.");
                             return;
                         }
 
@@ -129,17 +130,18 @@ public class ActivityCalendarList extends AppCompatActivity {
 
                             } catch (JsonSyntaxException r) {
                                 r.printStackTrace();
+                                AppConstant.showAlert(ActivityCalendarList.this, "No Data Available...");
                             }
                         } else {
-                            String msg = result.get("message").getAsString();
+                            String msg = JsonResponse.getMessage(result);
                             if (msg != null && !msg.isEmpty() && msg.equalsIgnoreCase("Invalid Token Occured")) {
                                 // Session expired: log out and go back to the login screen
                                 JsonResponse.closeDialog(mProg);
                                 App.logout();
 
-                                Intent intent = new Intent();
-                                startActivity(new Intent(ActivityCalendarList.this, Login.class));
+                                Intent intent = new Intent(ActivityCalendarList.this, Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                                 finish();
 
                             } else {

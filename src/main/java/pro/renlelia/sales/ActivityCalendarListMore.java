@@ -20,6 +20,7 @@ import pro.renlelia.sales.Model.PJPMoreResponseModel3;
 import pro.renlelia.sales.Model.Token;
 import pro.renlelia.sales.Utility.APIClient;
 import pro.renlelia.sales.Utility.App;
+import pro.renlelia.sales.Utility.AppConstant;
 import pro.renlelia.sales.Utility.JsonResponse;
 
 import retrofit2.Call;
@@ -72,6 +73,7 @@ public class ActivityCalendarListMore extends AppCompatActivity {
     }
 
     private void loadData() {
+        JsonResponse.closeDialog(mProg);
         mProg = new ProgressDialog(ActivityCalendarListMore.this);
         mProg.setMessage("Please wait. . .");
         mProg.setCancelable(false);
@@ -111,6 +113,7 @@ public class ActivityCalendarListMore extends AppCompatActivity {
             public void onFailure(Call<PJPMoreResponseModel1> call, Throwable t) {
                 call.cancel();
                 JsonResponse.closeDialog(mProg);
+                AppConstant.showAlert(ActivityCalendarListMore.this, "Could not reach the server. Please try again.");
             }
         });
     }

@@ -142,6 +142,7 @@ public class ActivityChangePassword extends AppCompatActivity {
             public void onFailure(Call<ChngPasswordRespoModel> call, Throwable t) {
                  call.cancel();
                 JsonResponse.closeDialog(mProg);
+                AppConstant.showAlert(ActivityChangePassword.this, "Could not reach the server. Please try again.");
 
             }
         });

@@ -266,7 +266,10 @@ public class ActivityMore extends AppCompatActivity implements LocationListener{
                     .setCallback(new FutureCallback<JsonObject>() {
                         @Override
                         public void onCompleted(Exception e, JsonObject object) {
-                            if ( e != null ) return;
+                            if ( e != null ) {
+                                AppConstant.showAlert(ActivityMore.this, "Could not reach the server. Please try again.");
+                                return;
+                            }
                             if ( ResponseHandler.getMsgCode(object) == 0 ) {
                                 new TypeToken<List<User>>(){}.getType();
                                 try {
@@ -300,14 +303,14 @@ public class ActivityMore extends AppCompatActivity implements LocationListener{
 
                             } else{
 
-                                String local_message=object.get("message").getAsString();
+                                String local_message=JsonResponse.getMessage(object);
                                 if(local_message!=null){
                                     if(!local_message.isEmpty()){
                                         if(local_message.equalsIgnoreCase("Invalid Token Occured")){
                                             App.logout();
-                                            final Intent intent=new Intent();
-                                            startActivity(new Intent(ActivityMore.this,Login.class));
+                                            final Intent intent=new Intent(ActivityMore.this,Login.class);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            startActivity(intent);
                                             finish();
                                         }
                                     }
@@ -358,6 +361,7 @@ public class ActivityMore extends AppCompatActivity implements LocationListener{
                         public void onCompleted(Exception e, JsonObject responseObject) {
 
                             if (e != null) {
+                                AppConstant.showAlert(ActivityMore.this, "Could not reach the server. Please try again.");
                                 return;
                             }
 
@@ -366,9 +370,9 @@ public class ActivityMore extends AppCompatActivity implements LocationListener{
                                 try {
                                     App.logout();
 
-                                    final Intent intent=new Intent();
-                                    startActivity(new Intent(ActivityMore.this,Login.class));
+                                    final Intent intent=new Intent(ActivityMore.this,Login.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(intent);
                                     finish();
 
                                 } catch (JsonSyntaxException e1) {
@@ -377,16 +381,16 @@ public class ActivityMore extends AppCompatActivity implements LocationListener{
                             }
                             else {
 
-                                String local_message=responseObject.get("message").getAsString();
+                                String local_message=JsonResponse.getMessage(responseObject);
                                 if(local_message!=null && !local_message.isEmpty()
                                         && local_message.equalsIgnoreCase("Invalid Token Occured")){
                                     JsonResponse.closeDialog(mProg);
 
                                     App.logout();
 
-                                    final Intent intent=new Intent();
-                                    startActivity(new Intent(ActivityMore.this,Login.class));
+                                    final Intent intent=new Intent(ActivityMore.this,Login.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(intent);
                                     finish();
                                 }else {
                                     JsonResponse.closeDialog(mProg);

@@ -98,6 +98,7 @@ public class ActivityPjpPlan extends AppCompatActivity {
                         if (e != null) {
 
                             JsonResponse.closeDialog(mProg);
+                            AppConstant.showAlert(ActivityPjpPlan.this, "Could not reach the server. Please try again.");
                             return;
                         }
                         if (ResponseHandler.getMsgCode(object) == 0) {
@@ -120,19 +121,20 @@ public class ActivityPjpPlan extends AppCompatActivity {
 
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
+                                AppConstant.showAlert(ActivityPjpPlan.this, "No Data Available...");
                             }
                         }
                         else {
-                            String local_message = object.get("message").getAsString();
+                            String local_message = JsonResponse.getMessage(object);
                             if(local_message!=null && !local_message.isEmpty()
                                     && local_message.equalsIgnoreCase("Invalid Token Occured")){
                                 JsonResponse.closeDialog(mProg);
 
                                 App.logout();
 
-                                final Intent intent=new Intent();
-                                startActivity(new Intent(ActivityPjpPlan.this,Login.class));
+                                final Intent intent=new Intent(ActivityPjpPlan.this,Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                                 finish();
                             }else {
                                 JsonResponse.closeDialog(mProg);

@@ -245,6 +245,9 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
 
                         if (locationTrack.canGetLocation()) {
                             locationTrack.canGetLocation();
+                            // the newest fix, which this screen's own updates may not have brought yet
+                            latitude = locationTrack.getLatitude();
+                            longitude = locationTrack.getLongitude();
                             getLocation();
                             UploadData("open");
 
@@ -269,6 +272,9 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
                         locationTrack = new LocationTracker(ActivityRetailerDetail.this);
                         if (locationTrack.canGetLocation()) {
                             locationTrack.canGetLocation();
+                            // the newest fix, which this screen's own updates may not have brought yet
+                            latitude = locationTrack.getLatitude();
+                            longitude = locationTrack.getLongitude();
                             getLocation();
                             UploadData("close");
                         } else {
@@ -340,7 +346,7 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
 
             } else {
 
-                if (data == null) {
+                if (seturi != null) {
                     imageuri = seturi;
                 }
 
@@ -417,6 +423,7 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
                     public void onCompleted(Exception e, JsonObject result) {
                         if (e != null) {
                             JsonResponse.closeDialog(mProg);
+                            AppConstant.showAlert(ActivityRetailerDetail.this, "Could not reach the server. Please try again.");
                             return;
                         }
 
@@ -460,7 +467,7 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
                                 ex.printStackTrace();
                             }
                         } else {
-                            String messsage = result.get("message").getAsString();
+                            String messsage = JsonResponse.getMessage(result);
 
                             if (messsage != null && !messsage.isEmpty() && messsage.equalsIgnoreCase("Invalid Token Occured")) {
                                 // clear login
@@ -469,14 +476,14 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
 
                                 Intent intent = new Intent();
                                 intent.setClass(ActivityRetailerDetail.this, Login.class);
-                                startActivity(intent);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
 
                                 ActivityRetailerDetail.this.finish();
 
                             } else {
                                 JsonResponse.closeDialog(mProg);
-                                AppConstant.showAlert(ActivityRetailerDetail.this, result.get("message").getAsString());
+                                AppConstant.showAlert(ActivityRetailerDetail.this, JsonResponse.getMessage(result));
                             }
 
                         }
@@ -512,6 +519,8 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
                 compressedImage = new Compressor(this).compressToFile(imagePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Image file not valid", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (!imagePath.exists()) {
                 Toast.makeText(this, "Image file not valid", Toast.LENGTH_SHORT).show();
@@ -561,6 +570,7 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
                 public void onCompleted(Exception e, JsonObject result) {
                     if (e != null) {
                         JsonResponse.closeDialog(mProg);
+                        AppConstant.showAlert(ActivityRetailerDetail.this, "Could not reach the server. Please try again.");
                         return;
                     }
                     int code = ResponseHandler.getMsgCode(result);
@@ -602,8 +612,12 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
                         etRetailerRemark.getText().toString(), etDailyRecharge.getText().toString(), etDailyD2HRecharge.getText().toString(), etRetailerAddress.getText().toString(), etRetailerCity.getText().toString(),
                         etRetailerState.getText().toString(), etRetailerPincode.getText().toString(), etLapuBalance.getText().toString(), etRetailerWhatsapp.getText().toString(),
                         etShopName.getText().toString(), String.valueOf(latitude),String.valueOf(longitude), path, formattedDate, shop_status)) {
-                    AppConstant.showAlert(ActivityRetailerDetail.this, "Your data was successfully store in database. after net is available data was auto sync.");
-                    finish();
+                    JsonResponse.showAlert(ActivityRetailerDetail.this, "Your data was successfully store in database. after net is available data was auto sync.", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            finish();
+                        }
+                    });
                 }
 
             } else {

@@ -226,6 +226,7 @@ public class ActivityRetailerList extends AppCompatActivity implements View.OnCl
 
     private void getRetailerList() {
 
+        JsonResponse.closeDialog(mProg);
         mProg = new ProgressDialog(this);
         mProg.setMessage("Loading...");
         mProg.setCancelable(false);
@@ -250,6 +251,7 @@ public class ActivityRetailerList extends AppCompatActivity implements View.OnCl
                         }
                         if(e != null) {
                             JsonResponse.closeDialog(mProg);
+                            AppConstant.showAlert(ActivityRetailerList.this, "Could not reach the server. Please try again.");
                             return;
                         }
                         int code = ResponseHandler.getMsgCode(result);
@@ -267,16 +269,17 @@ public class ActivityRetailerList extends AppCompatActivity implements View.OnCl
                                     recyclerView.setAdapter(adapter);
                                 } catch (JsonSyntaxException ex) {
                                     ex.printStackTrace();
+                                    AppConstant.showAlert(ActivityRetailerList.this, "No Data Available...");
                                 }
                         }
                         else {
-                            String message = result.get("message").getAsString();
+                            String message = JsonResponse.getMessage(result);
                             if (message != null && !message.isEmpty() && message.equalsIgnoreCase("Invalid Token Occured")) {
                                 JsonResponse.closeDialog(mProg);
                                 App.logout();
-                                Intent intent = new Intent();
-                                startActivity(new Intent(ActivityRetailerList.this, Login.class));
+                                Intent intent = new Intent(ActivityRetailerList.this, Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                                 finish();
                                 return;
                             }

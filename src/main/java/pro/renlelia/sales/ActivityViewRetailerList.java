@@ -116,9 +116,10 @@ public class ActivityViewRetailerList extends AppCompatActivity {
                     public void onCompleted(Exception e, JsonObject result) {
                         if(e != null) {
                             JsonResponse.closeDialog(mProg);
+                            AppConstant.showAlert(ActivityViewRetailerList.this, "Could not reach the server. Please try again.");
                             return;
                         }
-                        if (result.get("data") != null) {
+                        if (result.get("data") != null && result.get("data").isJsonArray()) {
 
                                 Type listType = new TypeToken<List<ViewRetailer>>(){}.getType();
 
@@ -130,16 +131,17 @@ public class ActivityViewRetailerList extends AppCompatActivity {
                                     recyclerView.setAdapter(adapter);
                                 } catch (JsonSyntaxException ex) {
                                     ex.printStackTrace();
+                                    AppConstant.showAlert(ActivityViewRetailerList.this, "No Data Available...");
                                 }
                         }
                         else {
-                            String message = result.get("message").getAsString();
+                            String message = JsonResponse.getMessage(result);
                             if (message != null && !message.isEmpty() && message.equalsIgnoreCase("Invalid Token Occured")) {
                                 JsonResponse.closeDialog(mProg);
                                 App.logout();
-                                Intent intent = new Intent();
-                                startActivity(new Intent(ActivityViewRetailerList.this, Login.class));
+                                Intent intent = new Intent(ActivityViewRetailerList.this, Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                                 finish();
                                 return;
                             }

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AlertDialog;
 import android.widget.Spinner;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.List;
 import java.util.Map;
@@ -96,5 +100,9 @@ public class AddRetailerTest extends AppTestCase {
         assertEquals("Retailer added successfully", waitForAlert());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(add::isFinishing);
+        // once the finished screen is gone, location updates no longer go to it
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(add);
+        assertFalse(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .getLocationUpdateListeners().contains(add));
     }
 }

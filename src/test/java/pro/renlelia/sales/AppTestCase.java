@@ -136,6 +136,11 @@ public abstract class AppTestCase {
 
     /** Takes the visit photo through the screen's camera flow: a small real JPEG at the camera's output. */
     static void takePhoto(ActivityRetailerDetail detail) throws Exception {
+        takePhoto(detail, null);
+    }
+
+    /** As above, the camera app giving the result intent (some give one, some null). */
+    static void takePhoto(ActivityRetailerDetail detail, Intent result) throws Exception {
         View button = detail.findViewById(R.id.btnSelect);
         assertTrue("TAKE PHOTO can be tapped", button.isEnabled());
         button.performClick();
@@ -143,7 +148,7 @@ public abstract class AppTestCase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         writePhoto(photo);
-        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, result);
         assertEquals(photo.getName(), text(detail, R.id.etFileName));
     }
 
@@ -156,13 +161,18 @@ public abstract class AppTestCase {
 
     /** Runs PendingDataService until it has uploaded every visit stored offline. */
     void uploadStoredVisits() {
+        uploadStoredVisits(0);
+    }
+
+    /** Runs PendingDataService until just the given number of stored visits is left. */
+    void uploadStoredVisits(int left) {
         // as on a device, the started service is listed as running (Ion drops the requests of a service that is not)
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, PendingDataService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
         ServiceController<PendingDataService> sync = Robolectric.buildService(PendingDataService.class).create();
         try {
-            waitUntil(() -> pendingRows() == 0);
+            waitUntil(() -> pendingRows() == left);
         } finally {
             sync.destroy();
         }

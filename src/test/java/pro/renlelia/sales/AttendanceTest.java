@@ -11,11 +11,15 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import pro.renlelia.sales.database.DBHelper;
 
 public class AttendanceTest extends AppTestCase {
 
@@ -65,14 +69,20 @@ public class AttendanceTest extends AppTestCase {
         waitUntil(() -> text(detail, R.id.etShopName).equals("Shree Ganesh Mobile Point"));
 
         takePhoto(detail);
+        // an earlier stored visit whose photo has since been deleted: it can't be sent, and stays
+        try (DBHelper db = new DBHelper(app)) {
+            db.insertData("40000", "102", "150000", "", "1200", "5000", "Karol Bagh", "Karol Bagh", "Delhi", "110005",
+                    "2000", "9810000102", "Suresh Mobile", "28.65", "77.19",
+                    new File(app.getCacheDir(), "deleted.jpg").getPath(), "2026-01-01 10:00:00", "OPEN");
+        }
 
         setNetwork(false);
         detail.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Your data was successfully store in database. after net is available data was auto sync.", waitForAlert());
-        assertEquals(1, pendingRows());
+        assertEquals(2, pendingRows());
 
         setNetwork(true);
-        uploadStoredVisits();
+        uploadStoredVisits(1);
 
         ActivityViewRetailerList retailers = Robolectric.buildActivity(ActivityViewRetailerList.class).setup().get();
         RecyclerView rows = retailers.findViewById(R.id.rvRetailerList);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -34,8 +35,8 @@ public class DistributorListTest extends AppTestCase {
         assertEquals(askRate, text(shiv, R.id.tvAskRate));
         assertEquals(2, list.getAdapter().getItemCount());
 
-        edit(balaji, R.id.etDistLocation, "Mayur Vihar, Delhi");
-        edit(balaji, R.id.etFTDPlan, "75000");
+        edit(balaji, R.id.etDistLocation, "Mayur Vihar, Delhi", InputType.TYPE_CLASS_TEXT);
+        edit(balaji, R.id.etFTDPlan, "75000", InputType.TYPE_CLASS_NUMBER);
 
         RecyclerView reopened = open();
         assertEquals("Mayur Vihar, Delhi", text(row(reopened, 0), R.id.etDistLocation));
@@ -47,11 +48,13 @@ public class DistributorListTest extends AppTestCase {
         return Robolectric.buildActivity(ActivityDistributorList.class).setup().get().findViewById(R.id.rvDistributorList);
     }
 
-    /** Taps the row's field, types in its dialog and submits; the server's answer is shown. */
-    private static void edit(View row, int field, String value) {
+    /** Taps the row's field, types in its dialog (a keyboard of the given class) and submits; the server's answer is shown. */
+    private static void edit(View row, int field, String value, int inputClass) {
         row.findViewById(field).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etFTDPlan_alert)).setText(value);
+        EditText input = dialog.findViewById(R.id.etFTDPlan_alert);
+        assertEquals(inputClass, input.getInputType() & InputType.TYPE_MASK_CLASS);
+        input.setText(value);
         dialog.findViewById(R.id.btn_submit_alert).performClick();
         assertEquals("FTD plan saved successfully", waitForAlert());
         ShadowDialog.getLatestDialog().dismiss();

@@ -58,6 +58,12 @@ public class LocationTrackerTest extends AppTestCase {
         more.findViewById(R.id.create_pjp).performClick();
         assertSettingsDialogOpensSettings(more);
         assertFalse(more.isFinishing());
+
+        // a fix that comes later reaches the tracker that had none
+        setLocation(19.076, 72.8777);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(more.locationTrack.canGetLocation());
+        assertEquals(19.076, more.locationTrack.getLatitude(), 0);
     }
 
     private static void assertSettingsDialogOpensSettings(ActivityMore more) {

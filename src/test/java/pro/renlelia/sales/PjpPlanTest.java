@@ -13,13 +13,20 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import pro.renlelia.sales.Adapter.AdapterCalendarList;
+import pro.renlelia.sales.Model.Calendar;
 
 public class PjpPlanTest extends AppTestCase {
 
@@ -116,6 +123,18 @@ public class PjpPlanTest extends AppTestCase {
         RecyclerView visits = more.findViewById(R.id.rvPJPMoreView);
         assertEquals("Shiv Shakti Distributors", text(row(visits, 0), R.id.et_dis_name));
         assertEquals(1, visits.getAdapter().getItemCount());
+
+        // a row shown again for a day of fewer visits keeps none of the names it showed before
+        List<Calendar> twoDays = new Gson().fromJson("[{day:'1',month:1,visits:[{d_name:'A'},{d_name:'B'},{d_name:'C'},"
+                + "{d_name:'D'},{d_name:'E'}]},{day:'2',month:1,visits:[{d_name:'F'}]}]", new TypeToken<List<Calendar>>() {}.getType());
+        AdapterCalendarList adapter = new AdapterCalendarList(days, twoDays, null, calendar);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(days, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("+ More View", text(holder.itemView, R.id.txtTitle_newsItem5));
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("F||||", text(holder.itemView, R.id.txtTitle_newsItem) + "|" + text(holder.itemView, R.id.txtTitle_newsItem2)
+                + "|" + text(holder.itemView, R.id.txtTitle_newsItem3) + "|" + text(holder.itemView, R.id.txtTitle_newsItem4)
+                + "|" + text(holder.itemView, R.id.txtTitle_newsItem5));
     }
 
     private RecyclerView openCreate() {

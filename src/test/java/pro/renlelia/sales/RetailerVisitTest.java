@@ -97,7 +97,7 @@ public class RetailerVisitTest extends AppTestCase {
         assertEquals(List.of("Ramesh Gupta | VISITED"), show(plan, "Visits"));
         // a second photo in the same run, now that the camera's folder holds the first
         ActivityRetailerDetail second = openOutlet(plan, "Not Visits", 0);
-        takePhoto(second);
+        takePhoto(second, new Intent()); // a camera app that gives a result intent
         second.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Outlet visit saved successfully", waitForAlert());
         assertEquals(List.of("Ramesh Gupta | VISITED", "Suresh Yadav | VISITED"), show(plan, "Visits"));

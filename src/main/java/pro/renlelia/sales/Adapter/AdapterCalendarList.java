@@ -109,8 +109,13 @@ public class AdapterCalendarList extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Each pass repeats the same assignments, so the result depends only on the number of
             // visits. Slots 1 to 4 get the first four names in order. From five visits on, slot 5
-            // shows "+ More View" instead of a fifth name. With zero visits nothing is set, and
-            // slots beyond the count are left as they are.
+            // shows "+ More View" instead of a fifth name. Slots beyond the count are left empty,
+            // whatever day this recycled row showed before.
+            itemViewHolder.txtTitle_newsItem.setText("");
+            itemViewHolder.txtTitle_newsItem2.setText("");
+            itemViewHolder.txtTitle_newsItem3.setText("");
+            itemViewHolder.txtTitle_newsItem4.setText("");
+            itemViewHolder.txtTitle_newsItem5.setText("");
             for (int i = 0 ; i< mValues.get(position).getVisits().length ; i++){
                 if (mValues.get(position).getVisits().length >= 1){
                     itemViewHolder.txtTitle_newsItem.setText(mValues.get(position).getVisits()[0].getD_name());

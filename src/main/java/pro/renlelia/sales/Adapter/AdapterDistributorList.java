@@ -157,7 +157,7 @@ public class AdapterDistributorList extends RecyclerView.Adapter<RecyclerView.Vi
         // field.
         if (comeFrom.equalsIgnoreCase("FTDPlan")) {
             text.setText(ftdPlanEditText.getText().toString());
-            text.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            text.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else {
             text.setText(locationEditText.getText().toString());
             text.setInputType(InputType.TYPE_CLASS_TEXT);

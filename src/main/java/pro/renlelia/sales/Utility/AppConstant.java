@@ -32,7 +32,7 @@ public class AppConstant {
 				if (TextUtils.isEmpty(tempEditText.getText())) {
 					txtInput.setErrorEnabled(true);
 					txtInput.setError(error);
-					return true;
+					return false;
 				}
 			}
 		}

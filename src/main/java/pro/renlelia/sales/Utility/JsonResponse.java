@@ -43,11 +43,8 @@ public class JsonResponse {
             return;
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setMessage(message);
-        alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        alertDialog.setPositiveButton("Ok", onClickListener);
+        alertDialog.setOnCancelListener(cancel);
         alertDialog.show();
     }
 

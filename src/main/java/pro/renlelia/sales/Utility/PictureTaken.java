@@ -45,9 +45,14 @@ public class PictureTaken {
             String[] proj = {MediaStore.Images.Media.DATA};
             CursorLoader loader = new CursorLoader(activity, contentUri, proj, null, null, null);
             Cursor cursor = loader.loadInBackground();
-            int column_index =cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            if (cursor == null)
+                return null;
+            try {
+                int column_index =cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                return cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            } finally {
+                cursor.close();
+            }
         }
     }
 }

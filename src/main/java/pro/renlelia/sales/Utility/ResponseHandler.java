@@ -75,11 +75,11 @@ public class ResponseHandler {
 
 	public static void hideProg(View view) {
 		if(view != null)
-			view.setVisibility(View.VISIBLE);
+			view.setVisibility(View.INVISIBLE);
 	}
 
 	public static void showProg(View view) {
 		if(view != null)
-			view.setVisibility(View.INVISIBLE);
+			view.setVisibility(View.VISIBLE);
 	}
 }

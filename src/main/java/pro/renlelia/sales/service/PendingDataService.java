@@ -68,9 +68,10 @@ public class PendingDataService extends Service {
                     if (isNetworkAvailable()){
                         Cursor res = dbHelper.getAllData();
                         if (res.getCount() == 0){
+                            res.close();
                             return;
                         }
-                        // Uploads only the first pending row with a pincode on each tick
+                        // Uploads only the first pending row with a pincode that can be sent on each tick
                         while (res.moveToNext()){
                             String pincode = res.getString(10);
                             if (pincode != null){
@@ -93,19 +94,21 @@ public class PendingDataService extends Service {
                                 String path_img1 = res.getString(16);
                                 String date = res.getString(17);
                                 String shop_status = res.getString(18);
-                                UploadRetailerDetail(id,recharge_target, retailer_id,
+                                if (UploadRetailerDetail(id,recharge_target, retailer_id,
                                         dmt_target, asm_reply, daily_recharge,daily_dto_h,retailer_address,retailer_area,retailer_state,
-                                        retailer_pincode,current_lapu_balance,whatsapp_number,valid_retailer_name,lat, lng,path_img1,date,shop_status);
-                                break;
+                                        retailer_pincode,current_lapu_balance,whatsapp_number,valid_retailer_name,lat, lng,path_img1,date,shop_status))
+                                    break;
                             }
                         }
+                        res.close();
                     }
                 }
             });
         }
     }
 
-    private void UploadRetailerDetail(final String id, String recharge_target, String retailer_id,
+    /** Sends the row; false when its image can't be had, so that the next row goes instead. */
+    private boolean UploadRetailerDetail(final String id, String recharge_target, String retailer_id,
                                       String dmt_target, String asm_reply, String daily_recharge,String daily_dto_h,String retailer_address,
                                       String retailer_area,String retailer_state,String retailer_pincode,String current_lapu_balance,String whatsapp_number,
                                       String valid_retailer_name,String lat,String lng,String path_img,String date,String shop_status) {
@@ -123,9 +126,10 @@ public class PendingDataService extends Service {
                 newFile = new Compressor(getApplicationContext()).compressToFile(file);
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
             if (!file.exists()) {
-                return;
+                return false;
             }
             ion.setMultipartFile("file", newFile);
             if (shop_status != null && shop_status.equalsIgnoreCase("OPEN")){
@@ -176,7 +180,9 @@ public class PendingDataService extends Service {
                     }
                 }
             });
+            return true;
         }
+        return false;
     }
 
     public boolean isNetworkAvailable() {

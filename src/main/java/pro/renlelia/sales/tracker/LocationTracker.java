@@ -62,7 +62,7 @@ public class LocationTracker implements LocationListener,
     public void dis_connect(){
         if (mGoogleApiClient.isConnected()) {
             //Stop location updates when Activity is no longer active
-            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, (LocationListener) activity);
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
             mGoogleApiClient.disconnect();
         }
     }
@@ -94,7 +94,7 @@ public class LocationTracker implements LocationListener,
         }
         location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         if (location==null){
-            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient,mLocationRequest,(LocationListener) activity);
+            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient,mLocationRequest,this);
         }else{
             //If everything went fine lets get latitude and longitude
             currentLatitude = location.getLatitude();
@@ -126,6 +126,7 @@ public class LocationTracker implements LocationListener,
 
     @Override
     public void onLocationChanged(Location location) {
+        this.location = location;
         currentLongitude = location.getLongitude();
         currentLatitude = location.getLatitude();
         Toast.makeText(activity,String.valueOf(currentLatitude)+" WORKS "+String.valueOf(currentLongitude),
