@@ -54,7 +54,7 @@ public class ActivityCalendarList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_caledar_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         this.setTitle("Search Report");
 

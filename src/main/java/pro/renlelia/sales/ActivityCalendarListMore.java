@@ -46,7 +46,7 @@ public class ActivityCalendarListMore extends AppCompatActivity {
         getDate = getIntent().getExtras().getString("date");
         getMonth = getIntent().getExtras().getString("month");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getDate != null && getMonth != null) {

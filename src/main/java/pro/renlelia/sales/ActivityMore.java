@@ -53,14 +53,14 @@ public class ActivityMore extends AppCompatActivity implements LocationListener{
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more);
-        FTD_retail_visit_plan_layout = (CardView) findViewById(R.id.FTD_retail_visit_plan_layout);
-        FTD_dist_pri_plan_layout =(CardView) findViewById(R.id.FTD_dist_pri_plan_layout);
-        retaier_layout=(CardView) findViewById(R.id.retaier_layout);
-        dist_calendar_layout=(CardView) findViewById(R.id.dist_calendar_layout);
-        month_pjp_plan_layout=(CardView) findViewById(R.id.month_pjp_plan_layout);
-        change_password_layout=(CardView) findViewById(R.id.change_password_layout);
-        logout_layout=(CardView) findViewById(R.id.logout_layout);
-        version_layout=(CardView) findViewById(R.id.version_layout);
+        FTD_retail_visit_plan_layout = findViewById(R.id.FTD_retail_visit_plan_layout);
+        FTD_dist_pri_plan_layout =findViewById(R.id.FTD_dist_pri_plan_layout);
+        retaier_layout=findViewById(R.id.retaier_layout);
+        dist_calendar_layout=findViewById(R.id.dist_calendar_layout);
+        month_pjp_plan_layout=findViewById(R.id.month_pjp_plan_layout);
+        change_password_layout=findViewById(R.id.change_password_layout);
+        logout_layout=findViewById(R.id.logout_layout);
+        version_layout=findViewById(R.id.version_layout);
 
 
         FTD_retail_visit_plan_layout.setOnClickListener( new View.OnClickListener() {
@@ -157,9 +157,9 @@ public class ActivityMore extends AppCompatActivity implements LocationListener{
         });
 
 
-        txt_username=(TextView)findViewById(R.id.txt_username);
-        txt_number=(TextView)findViewById(R.id.txt_number);
-        navigation=(BottomNavigationView) findViewById(R.id.navigation);
+        txt_username=findViewById(R.id.txt_username);
+        txt_number=findViewById(R.id.txt_number);
+        navigation=findViewById(R.id.navigation);
 
         navigation.setSelectedItemId(R.id.more);
         navigation.setOnNavigationItemSelectedListener

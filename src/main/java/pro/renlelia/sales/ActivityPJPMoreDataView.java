@@ -42,7 +42,7 @@ public class ActivityPJPMoreDataView extends AppCompatActivity {
         getDate = getIntent().getExtras().getString("date");
         getMonth = getIntent().getExtras().getString("month");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getDate != null && getMonth != null){
             getSupportActionBar().setTitle(getDate + " " + getMonth);
@@ -57,7 +57,7 @@ public class ActivityPJPMoreDataView extends AppCompatActivity {
             }
         });
 
-        rvPJPMoreView = (RecyclerView) findViewById(R.id.rvPJPMoreView);
+        rvPJPMoreView = findViewById(R.id.rvPJPMoreView);
 
     }
 

@@ -88,11 +88,11 @@ public class ActivityRetailerList extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_retailer_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Search Report");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        final Spinner spin = (Spinner)findViewById(R.id.simpleSpinner);
+        final Spinner spin = findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
         //Creating the adapter instance having the visit status list
         CustomAdapter2 aa = new CustomAdapter2(getApplicationContext(),countryNames);
@@ -101,17 +101,17 @@ public class ActivityRetailerList extends AppCompatActivity implements View.OnCl
 
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
 
-        txt_date = (EditText) findViewById(R.id.txt_date);
+        txt_date = findViewById(R.id.txt_date);
         txt_date.setInputType(InputType.TYPE_NULL);
         txt_date.requestFocus();
 
-        txt_to = (EditText) findViewById(R.id.txt_date2);
+        txt_to = findViewById(R.id.txt_date2);
         txt_to.setInputType(InputType.TYPE_NULL);
 
         setDateTimeField();
 
 
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        btn_submit = findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,7 +123,7 @@ public class ActivityRetailerList extends AppCompatActivity implements View.OnCl
 
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.rvAccountreport);
+        recyclerView = findViewById(R.id.rvAccountreport);
         // Calling Layout Manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

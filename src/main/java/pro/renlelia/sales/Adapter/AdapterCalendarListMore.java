@@ -54,7 +54,7 @@ public class AdapterCalendarListMore extends RecyclerView.Adapter<AdapterCalenda
             super(itemView);
             // The view with id et_dis_name in item_calendar_list_more must be an EditText, or this
             // cast throws.
-            this.et_dis_name = (EditText) itemView.findViewById(R.id.et_dis_name);
+            this.et_dis_name = itemView.findViewById(R.id.et_dis_name);
 
         }
     }

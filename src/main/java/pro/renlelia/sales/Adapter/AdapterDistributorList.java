@@ -151,7 +151,7 @@ public class AdapterDistributorList extends RecyclerView.Adapter<RecyclerView.Vi
         // The dialog cannot be cancelled, so it closes only through its submit button.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.distributor_list_custom_dialog);
-        final EditText text = (EditText) dialog.findViewById(R.id.etFTDPlan_alert);
+        final EditText text = dialog.findViewById(R.id.etFTDPlan_alert);
 
         // Matching is case-insensitive, and any value other than "FTDPlan" edits the location
         // field.
@@ -166,7 +166,7 @@ public class AdapterDistributorList extends RecyclerView.Adapter<RecyclerView.Vi
         //set cursor at last position
         text.setSelection(text.getText().length());
 
-        Button btn_submit = (Button) dialog.findViewById(R.id.btn_submit_alert);
+        Button btn_submit = dialog.findViewById(R.id.btn_submit_alert);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,16 +230,16 @@ public class AdapterDistributorList extends RecyclerView.Adapter<RecyclerView.Vi
         public ItemViewHolder(View view) {
             super(view);
             mView = view;
-            tvMTDTGT = (TextView) view.findViewById(R.id.tvMTDTGT);
-            tvMTDACH = (TextView) view.findViewById(R.id.tvMTDACH);
-            tvAchivement = (TextView) view.findViewById(R.id.tvAchivement);
-            tvDistributorName = (TextView) view.findViewById(R.id.tvDistributorName);
-            tvAskRate = (TextView) view.findViewById(R.id.tvAskRate);
-            btn_submit = (Button) view.findViewById(R.id.btn_submit);
+            tvMTDTGT = view.findViewById(R.id.tvMTDTGT);
+            tvMTDACH = view.findViewById(R.id.tvMTDACH);
+            tvAchivement = view.findViewById(R.id.tvAchivement);
+            tvDistributorName = view.findViewById(R.id.tvDistributorName);
+            tvAskRate = view.findViewById(R.id.tvAskRate);
+            btn_submit = view.findViewById(R.id.btn_submit);
             btn_submit.setVisibility(View.GONE);
-            etDistLocation = (EditText) view.findViewById(R.id.etDistLocation);
-            etFTDPlan = (EditText) view.findViewById(R.id.etFTDPlan);
-            til_ftdplan = (TextInputLayout) view.findViewById(R.id.til_ftdplan);
+            etDistLocation = view.findViewById(R.id.etDistLocation);
+            etFTDPlan = view.findViewById(R.id.etFTDPlan);
+            til_ftdplan = view.findViewById(R.id.til_ftdplan);
         }
     }
 
@@ -248,7 +248,7 @@ public class AdapterDistributorList extends RecyclerView.Adapter<RecyclerView.Vi
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
 }

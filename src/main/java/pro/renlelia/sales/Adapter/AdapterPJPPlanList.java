@@ -384,14 +384,14 @@ public class AdapterPJPPlanList extends RecyclerView.Adapter<AdapterPJPPlanList.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.input_name = (EditText) itemView.findViewById(R.id.input_name);
-            this.input_fos_name = (EditText) itemView.findViewById(R.id.input_fos_name);
+            this.input_name = itemView.findViewById(R.id.input_name);
+            this.input_fos_name = itemView.findViewById(R.id.input_fos_name);
 
-            this.input_location = (EditText) itemView.findViewById(R.id.input_location);
-            this.input_number = (EditText) itemView.findViewById(R.id.input_number);
-            this.input_date = (EditText) itemView.findViewById(R.id.input_date);
-            this.input_holiday = (TextView) itemView.findViewById(R.id.input_holiday);
-            this.tv_sunday = (TextView) itemView.findViewById(R.id.tv_sunday);
+            this.input_location = itemView.findViewById(R.id.input_location);
+            this.input_number = itemView.findViewById(R.id.input_number);
+            this.input_date = itemView.findViewById(R.id.input_date);
+            this.input_holiday = itemView.findViewById(R.id.input_holiday);
+            this.tv_sunday = itemView.findViewById(R.id.tv_sunday);
             this.btn_submit = itemView.findViewById(R.id.btn_submit);
             this.second_layout = itemView.findViewById(R.id.second_layout);
             this.input_location_layout = itemView.findViewById(R.id.input_location_layout);

@@ -22,7 +22,7 @@ public class AppConstant {
 
 	public static boolean getEditText(int id, View view, CharSequence error)
 	{
-		tempEditText = (EditText) view.findViewById(id);
+		tempEditText = view.findViewById(id);
 		if (tempEditText != null) {
 			if (tempEditText.getParent() instanceof TextInputLayout) {
 				txtInput = (TextInputLayout) tempEditText.getParent();

@@ -114,7 +114,7 @@ public class PendingDataService extends Service {
                                       String valid_retailer_name,String lat,String lng,String path_img,String date,String shop_status) {
         Token token = App.isLogin1();
         App.isExist();
-        Builders.Any.B ion = (Builders.Any.B) Ion.with(this)
+        Builders.Any.B ion = Ion.with(this)
                 .load("POST", BASE_URL.SAVE_OUTLET_DETAIL);
         ion.addHeader("Authorization", "Bearer " + token.getToken())
                 .addHeader("Accept", "application/json");

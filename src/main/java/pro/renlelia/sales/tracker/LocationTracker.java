@@ -142,7 +142,7 @@ public class LocationTracker implements LocationListener,
             dialog.show();
 
             // On pressing Settings button
-            Button settings=(Button) dialog.findViewById(R.id.btn_location);
+            Button settings=dialog.findViewById(R.id.btn_location);
 
             settings.setOnClickListener(new View.OnClickListener() {
                 @Override
