@@ -20,11 +20,8 @@ import com.google.android.gms.location.LocationListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-
-import java.util.List;
 
 import pro.renlelia.sales.Model.Token;
 import pro.renlelia.sales.Model.User;
@@ -271,7 +268,6 @@ public class ActivityMore extends AppCompatActivity implements LocationListener{
                                 return;
                             }
                             if ( ResponseHandler.getMsgCode(object) == 0 ) {
-                                new TypeToken<List<User>>(){}.getType();
                                 try {
 
                                     JsonObject data = object.get("data").getAsJsonObject();
@@ -280,8 +276,7 @@ public class ActivityMore extends AppCompatActivity implements LocationListener{
                                     JsonObject attendance=object.get("attendance").getAsJsonObject();
                                     leavestatus=attendance.get("attendance_status").getAsString();
 
-                                    JsonObject data1 =  data;
-                                    role=data1.get("role").getAsString();
+                                    role=data.get("role").getAsString();
 
                                     if( leavestatus!= null && leavestatus.equals("0"))
                                     {

@@ -351,8 +351,7 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
                 }
 
                 if (imageuri != null) {
-                    String p = imageuri.getPath();
-                    addImage(p);
+                    addImage(imageuri.getPath());
                 }
             }
         }
@@ -370,7 +369,6 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
                     if (filePath == null)
                         filePath = MediaPath.getPath(ActivityRetailerDetail.this, imageuri);
 
-                    String p = imageuri.getPath();
                     addImage(filePath);
                 }
             }
@@ -664,9 +662,6 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
 
     @Override
     public void onLocationChanged(Location location) {
-        double lat =  location.getLatitude();
-        double log = location.getLongitude();
-
         string_lat.setText(String.valueOf(location.getLatitude() ));
         string_long.setText(String.valueOf(location.getLongitude() ));
         this.longitude = location.getLongitude();

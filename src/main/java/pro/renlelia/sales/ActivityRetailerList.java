@@ -206,8 +206,7 @@ public class ActivityRetailerList extends AppCompatActivity implements View.OnCl
                 if (arrreport == null) {
                     return true;
                 }
-                String text = newText;
-                String finalText = text.toString().toLowerCase();
+                String finalText = newText.toLowerCase();
                 List<RetailerList> newList = new ArrayList<>();
                 for (int i = 0; i < arrreport.size(); i++) {
                     final String retailer_name = arrreport.get(i).getRetailer_name().toLowerCase();

@@ -90,9 +90,8 @@ public class AdapterCalendarList extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
-            int position = position2;
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             itemViewHolder.mItem = mValues.get(position);
 
