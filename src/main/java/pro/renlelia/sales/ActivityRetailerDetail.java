@@ -307,9 +307,9 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
         return super.onOptionsItemSelected(item);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean checkReadStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION_READ_STORAGE);
                 return false;
@@ -339,7 +339,7 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 101) {
+        if (requestCode == PictureTaken.TAKE_PICTURE) {
 
             if (resultCode == Activity.RESULT_CANCELED) {
                 return;
@@ -356,7 +356,7 @@ public class ActivityRetailerDetail extends AppCompatActivity implements Locatio
             }
         }
 
-        if (requestCode == 102) {
+        if (requestCode == PictureTaken.PICK_IMAGE) {
             if (resultCode == Activity.RESULT_CANCELED) {
                 return;
             } else {

@@ -46,7 +46,7 @@ public class PreferencesManager {
      * Clear entire stored data
      */
     public boolean clear() {
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             return mPref.edit().clear().commit();
         } else {
             mPref.edit().clear().apply();
@@ -85,42 +85,42 @@ public class PreferencesManager {
         return val;
     }
     public void remove(final String key) {
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             mPref.edit().remove(key).commit();
         } else {
             mPref.edit().remove(key).apply();
         }
     }
     public void setBoolean(final String key, final boolean value) {
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             mPref.edit().putBoolean(key, value).commit();
         } else {
             mPref.edit().putBoolean(key, value).apply();
         }
     }
     public void setDouble(final String key, final double value) {
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             mPref.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
         } else {
             mPref.edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
         }
     }
     public void setFloat(final String key, final float value) {
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             mPref.edit().putFloat(key, value).commit();
         } else {
             mPref.edit().putFloat(key, value).apply();
         }
     }
     public void setInt(final String key, final int value) {
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             mPref.edit().putInt(key, value).commit();
         } else {
             mPref.edit().putInt(key, value).apply();
         }
     }
     public void setString(final String key, final String value) {
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             mPref.edit().putString(key, value).commit();
         } else {
             mPref.edit().putString(key, value).apply();
