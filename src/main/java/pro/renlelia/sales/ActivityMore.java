@@ -248,10 +248,10 @@ public class ActivityMore extends AppCompatActivity implements LocationListener{
         }
         }
 
-        getUser_2();
+        getUserData();
     }
 
-    private void getUser_2() {
+    private void getUserData() {
 
         final Token login = App.isLogin(this);
         if ( login != null ) {

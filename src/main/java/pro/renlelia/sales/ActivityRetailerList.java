@@ -82,7 +82,7 @@ public class ActivityRetailerList extends AppCompatActivity implements View.OnCl
     // Creating Current Page Variable
     public int currentPage = 1;
 
-    String[] countryNames = {"Visits", "Not Visits"};
+    String[] visitStatusNames = {"Visits", "Not Visits"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class ActivityRetailerList extends AppCompatActivity implements View.OnCl
         final Spinner spin = findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
         //Creating the adapter instance having the visit status list
-        CustomAdapter2 aa = new CustomAdapter2(getApplicationContext(),countryNames);
+        CustomAdapter2 aa = new CustomAdapter2(getApplicationContext(),visitStatusNames);
         //Setting the adapter data on the Spinner
         spin.setAdapter(aa);
 
@@ -133,7 +133,7 @@ public class ActivityRetailerList extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String category = countryNames[position].toString();
+        String category = visitStatusNames[position].toString();
         altoprt = category.toString();
         // check category selection
         if(category.toString()=="Visits"){

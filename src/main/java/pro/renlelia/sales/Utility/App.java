@@ -28,7 +28,7 @@ public class App extends Application {
 		return mApp;
 	}
 
-	public static Token isLogin1() {
+	public static Token isLogin() {
 		if (mToken != null) {
 			return mToken;
 		}

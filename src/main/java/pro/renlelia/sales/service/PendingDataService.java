@@ -91,12 +91,12 @@ public class PendingDataService extends Service {
                                 String valid_retailer_name = res.getString(13);
                                 String lat = res.getString(14);
                                 String lng = res.getString(15);
-                                String path_img1 = res.getString(16);
+                                String path_img = res.getString(16);
                                 String date = res.getString(17);
                                 String shop_status = res.getString(18);
                                 if (UploadRetailerDetail(id,recharge_target, retailer_id,
                                         dmt_target, asm_reply, daily_recharge,daily_dto_h,retailer_address,retailer_area,retailer_state,
-                                        retailer_pincode,current_lapu_balance,whatsapp_number,valid_retailer_name,lat, lng,path_img1,date,shop_status))
+                                        retailer_pincode,current_lapu_balance,whatsapp_number,valid_retailer_name,lat, lng,path_img,date,shop_status))
                                     break;
                             }
                         }
@@ -112,7 +112,7 @@ public class PendingDataService extends Service {
                                       String dmt_target, String asm_reply, String daily_recharge,String daily_dto_h,String retailer_address,
                                       String retailer_area,String retailer_state,String retailer_pincode,String current_lapu_balance,String whatsapp_number,
                                       String valid_retailer_name,String lat,String lng,String path_img,String date,String shop_status) {
-        Token token = App.isLogin1();
+        Token token = App.isLogin();
         App.isExist();
         Builders.Any.B ion = Ion.with(this)
                 .load("POST", BASE_URL.SAVE_OUTLET_DETAIL);
