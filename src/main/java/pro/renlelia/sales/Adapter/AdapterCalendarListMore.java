@@ -53,7 +53,7 @@ public class AdapterCalendarListMore extends RecyclerView.Adapter<AdapterCalenda
         public ViewHolder(View itemView) {
             super(itemView);
             // The view with id et_dis_name in item_calendar_list_more must be an EditText, or this
-            // cast throws.
+            // assignment throws.
             this.et_dis_name = itemView.findViewById(R.id.et_dis_name);
 
         }
